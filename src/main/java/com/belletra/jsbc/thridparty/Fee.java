@@ -535,7 +535,7 @@ public abstract class Fee
 	}
 
 	/**
-	 * Receives the lowercase store product ids built in pay() and maps them back to payId keys
+	 * Receives the lowercase store product ids built in pay() and maps them back to item names
 	 * before the item lookup, so both tables must be changed together.
 	 */
 	public final void onPaySuccess(String orderId, String payPoint, int price)
@@ -543,7 +543,7 @@ public abstract class Fee
 		 Log.e("Google_pay", " name:" + payPoint );
 		if(payPoint.equals("missile"))
 		{payPoint = "Missile"; }
-		if(payPoint.equals("Mine"))
+		if(payPoint.equals("mine"))
 		{payPoint = "Mine"; }
 		if(payPoint.equals("speedup"))
 		{payPoint = "SpeedUp"; }
@@ -552,11 +552,11 @@ public abstract class Fee
 		if(payPoint.equals("map"))
 		{payPoint = "Map"; }
 		if(payPoint.equals("autoeatgold"))
-		{payPoint = "auto_eat_gold"; }
+		{payPoint = "AutoEatGold"; }
 		if(payPoint.equals("addtime"))
-		{payPoint = "add_time"; }
+		{payPoint = "AddTime"; }
 		if(payPoint.equals("goldraceticket"))
-		{payPoint = "gold_race_ticket"; }
+		{payPoint = "GoldRaceTicket"; }
 		if(payPoint.equals("doubleprize"))
 		{payPoint = "DoublePrize"; }
 		if(payPoint.equals("addspeed"))

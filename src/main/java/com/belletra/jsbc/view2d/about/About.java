@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cx.again.R;
+import com.ycool.game.cr3d.R;
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.debug.WLog;
 import com.belletra.jsbc.main.BaseActivity;
@@ -16,7 +16,7 @@ public class About  extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.string.app_name);		
+		setContentView(R.layout.about);		
 	}
 
 	@Override

@@ -483,6 +483,7 @@ public class SelectMap extends BaseActivity implements OnListener {
         if (!Util.checkIsSuccess(PlayerInfo.MAP_ID)) //黄金跑道 跑道未解锁
         {
             wenhao.setVisibility(View.VISIBLE);
+            findViewById(R.id.show_gold_time).setVisibility(View.GONE);
             mNowShowView = wenhao;
         } else // 黄金跑道 跑道已解锁
         {

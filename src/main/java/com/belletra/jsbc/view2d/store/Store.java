@@ -352,7 +352,7 @@ public class Store extends BaseActivity {
 			Util.showNum(numLayout, this, iRet, 1);
 		}
 		ViewGroup ll_total = (ViewGroup) layout.findViewById(R.id.store_total);
-		int i = mTotalMoney = (price / 10) * iRet;
+		int i = mTotalMoney = price * iRet;
 		Util.showNum(ll_total, getApplicationContext(), i, 1);
 	}
 
