@@ -6,6 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.belletra.f3d.entity.ComMove;
 import com.belletra.f3d.entity.GameEntity;
 import com.belletra.f3d.framework.Game;
 import com.belletra.f3d.framework.GameContext;
@@ -64,6 +65,21 @@ public class Race extends Game {
 	/** 该地图从未完成过 */
 	public boolean isFirstPlay() {
 		return Util.checkIsHasMap(PlayerInfo.MAP_ID) <= 0;
+	}
+
+	/** The selected car's speeds, its top speed raised by each of its enhancements held. */
+	protected static ComMove createPlayerMove() {
+		int index = PlayerInfo.getSelectedCar();
+		Init.CarData data = Init.cars.get(index);
+		ComMove move = new ComMove();
+		move.maxSpeed = data.maxSpeed;
+		move.acceleration = data.acceleration;
+		for (Integer streng : PlayerInfo.streng) {
+			if (streng == index) {
+				move.maxSpeed += data.strengSpeed;
+			}
+		}
+		return move;
 	}
 
 	public State getState() {

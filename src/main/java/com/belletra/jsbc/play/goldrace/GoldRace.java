@@ -60,16 +60,7 @@ public class GoldRace extends Race {
 		Object3D obj = Primitives.getBox(10, 0.5f);
 		getGameContext().getWorld().addObject(obj);
 		mModel = new ComModel3D(obj);
-		mMove = new ComMove();
-		int index = PlayerInfo.getSelectedCar();
-		Init.CarData data = Init.cars.get(index);
-		mMove.maxSpeed = data.maxSpeed;
-		for (Integer streng : PlayerInfo.streng) {
-			if (streng == index) {
-				mMove.maxSpeed += data.strengSpeed;
-			}
-		}
-		mMove.acceleration = data.acceleration;
+		mMove = createPlayerMove();
 		mBuff = new ComBuff();
 		mEffect = new ComEffect();
 		car.addComponent(mModel);

@@ -62,24 +62,18 @@ public class NormalRace extends Race {
 		mMap = Util.getMapData(PlayerInfo.MAP_ID);
 		getRaceData().totalCircles = mMap.circles;
 
-		int index = PlayerInfo.getSelectedCar();
-		Init.CarData data = Init.cars.get(index);
-		float maxSpeed = data.maxSpeed;
-		for (Integer streng : PlayerInfo.streng) {
-			if (streng == index) {
-				maxSpeed += data.strengSpeed;
-			}
-		}
 		// the player starts at the back of the grid
-		GameEntity player = createCar(maxSpeed, data.acceleration, 0, -GRID_GAP * (OPPONENT_NUM + 1));
+		GameEntity player = createCar(createPlayerMove(), 0, -GRID_GAP * (OPPONENT_NUM + 1));
 		player.addComponent(new ComEffect());
 		getRaceData().playerCar = player;
 
 		Init.CarData base = Init.cars.get(0);
 		float mapRate = 1 + MAP_SPEED_RATE * Init.maps.indexOf(mMap);
 		for (int i = 0; i < OPPONENT_NUM; i++) {
-			getRaceData().opponents.add(createCar(base.maxSpeed * OPPONENT_SPEED_RATE[i] * mapRate,
-					base.acceleration, (i - 1) * LANE_WIDTH, -GRID_GAP * (i + 1)));
+			ComMove move = new ComMove();
+			move.maxSpeed = base.maxSpeed * OPPONENT_SPEED_RATE[i] * mapRate;
+			move.acceleration = base.acceleration;
+			getRaceData().opponents.add(createCar(move, (i - 1) * LANE_WIDTH, -GRID_GAP * (i + 1)));
 		}
 
 		mScoreSystem = new ScoreSystem(this);
@@ -87,14 +81,11 @@ public class NormalRace extends Race {
 		addSystem(new View2DSystem(this, mScoreSystem));
 	}
 
-	private GameEntity createCar(float maxSpeed, float acceleration, float x, float distance) {
+	private GameEntity createCar(ComMove move, float x, float distance) {
 		GameEntity car = new GameEntity();
 		Object3D obj = Primitives.getBox(10, 0.5f);
 		getGameContext().getWorld().addObject(obj);
 		ComModel3D model = new ComModel3D(obj);
-		ComMove move = new ComMove();
-		move.maxSpeed = maxSpeed;
-		move.acceleration = acceleration;
 		ComScore score = new ComScore();
 		score.distance = distance;
 		car.addComponent(model);
