@@ -10,6 +10,7 @@ import com.belletra.f3d.entity.ComMove;
 import com.belletra.f3d.entity.GameEntity;
 import com.belletra.f3d.framework.Game;
 import com.belletra.f3d.framework.GameContext;
+import com.belletra.jsbc.thridparty.report.Report;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
@@ -86,8 +87,13 @@ public class Race extends Game {
 		return mState;
 	}
 
+	/** The mission is reported begun when the race starts running. */
 	public void setState(State state) {
+		State old = mState;
 		mState = state;
+		if (state == State.RUNNING && old == State.READY) {
+			Report.mission.onBegin(getCurrentRaceName(getGameContext().getContext()));
+		}
 	}
 
 	public int getOperationMode() {

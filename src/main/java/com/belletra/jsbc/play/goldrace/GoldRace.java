@@ -9,7 +9,6 @@ import com.belletra.jsbc.play.ComBuff;
 import com.belletra.jsbc.play.ComEffect;
 import com.belletra.jsbc.play.ComPrize;
 import com.belletra.jsbc.play.Race;
-import com.belletra.jsbc.thridparty.report.Report;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
@@ -115,9 +114,6 @@ public class GoldRace extends Race {
 	public void setState(State state) {
 		State old = getState();
 		super.setState(state);
-		if (state == State.RUNNING && old == State.READY) {
-			Report.mission.onBegin(getCurrentRaceName(getGameContext().getContext()));
-		}
 		if (state == State.FINISH && old != State.FINISH) {
 			ComPrize prize = (ComPrize) getPlayerCar().getComponent(Component.ComponentType.PRIZE);
 			int gold = prize.prize * PRIZE_MULIT;

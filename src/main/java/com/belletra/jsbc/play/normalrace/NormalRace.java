@@ -111,15 +111,6 @@ public class NormalRace extends Race {
 	}
 
 	@Override
-	public void setState(State state) {
-		State old = getState();
-		super.setState(state);
-		if (state == State.RUNNING && old == State.READY) {
-			Report.mission.onBegin(getCurrentRaceName(getGameContext().getContext()));
-		}
-	}
-
-	@Override
 	public void update(long delta) {
 		for (GameEntity car : mCars) {
 			((ComBuff) car.getComponent(Component.ComponentType.BUFF)).update(delta);
