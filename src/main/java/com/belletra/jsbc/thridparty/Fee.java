@@ -197,12 +197,11 @@ public abstract class Fee
 			else
 			{
 				ReportHelper.setActivityName("计费");
-				// Only items with showDlg go to Google Play here. The others go through the
-				// subclass doPay() with needPause set to true.
+				// Only items with showDlg and a product listed below go to Google Play here. The
+				// others go through the subclass doPay() with needPause set to true.
 				if((sdkType == PaySdkType.NO_PAY || sdkType == PaySdkType.GAME_BASE) && item.showDlg)
 				{
-					// A payId not listed below leaves products empty, and the empty id is still
-					// passed on.
+					// A payId not listed below leaves products empty, and the item goes to doPay().
 					String products = "";
 					if(item.payId.equals("Missile"))
 						products = "missile";
@@ -235,7 +234,10 @@ public abstract class Fee
 						products = "addspeed";
 					    
 					Log.e("Google_pay", "call pay 4444" + "productid: " + products);
-					GooglePlayControl.ProcessPurchase(products);	
+					if(products.isEmpty())
+						mInstance.doPay(orderId, item, true, handler);
+					else
+						GooglePlayControl.ProcessPurchase(products);	
 	
 				}
 				else

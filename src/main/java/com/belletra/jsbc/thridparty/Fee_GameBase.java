@@ -191,6 +191,7 @@ public class Fee_GameBase extends Fee
 		DoublePrize.priceRmb = 200;
 		DoublePrize.priceTips = "USD 1.0";
 		DoublePrize.desc = mContext.getResources().getString(R.string.lge_desc_doubleprize);
+		payItems.put("DoublePrize", DoublePrize);
 		
 		PayItem AutoEatGold = new PayItem();
 		AutoEatGold.name = "AutoEatGold";

@@ -297,6 +297,7 @@ public class NormalRaceTest {
 		// a slower race in a lower place gets that place's reward and leaves the record alone
 		PlayerInfo.setSelectedCar(0);
 		click(R.id.race_again);
+		assertEquals("1", text(R.id.race_circle));
 		idle(15000);
 		race = (NormalRace) activity.getRace();
 		assertEquals(Race.State.FINISH, race.getState());

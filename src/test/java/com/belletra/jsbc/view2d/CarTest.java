@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belletra.f3d.entity.ComMove;
+import com.belletra.f3d.entity.Component;
 import com.belletra.jsbc.main.MainActivity;
+import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectcar.SelectCar;
@@ -111,21 +114,36 @@ public class CarTest {
 	}
 
 	@Test
-	public void enhancementUnpaidChangesNothing() {
-		// level = entries of the selected car's index
-		PlayerInfo.streng.addAll(Arrays.asList(0, 1, 0));
+	public void enhancementIsBoughtWithGold() throws Exception {
+		// level = entries of the selected car's index; EnchanceCar_1 costs 4,000,000 gold
+		PlayerInfo.streng.add(1);
 		SelectCar screen = openSelectCar();
 		screen.findViewById(R.id.streng).performClick();
 		CarStreng streng = start(CarStreng.class, screen);
 		TextView level = (TextView) streng.findViewById(R.id.streng_level);
-		assertTrue(level.getText().toString().endsWith(": 2"));
+		assertTrue(level.getText().toString().endsWith(": 0"));
 		streng.findViewById(R.id.buy).performClick();
 		idle();
-		assertEquals(Arrays.asList(0, 1, 0), PlayerInfo.streng);
+		assertEquals(Arrays.asList(1), PlayerInfo.streng);
 		assertEquals(2000000, PlayerInfo.getMoney());
-		assertTrue(level.getText().toString().endsWith(": 2"));
+		assertEquals(streng.getString(R.string.lge_pay_not_enough_gold), ShadowToast.getTextOfLatestToast());
+
+		resetPayTime();
+		PlayerInfo.setMoney(5000000);
+		streng.findViewById(R.id.buy).performClick();
+		idle();
+		assertEquals(Arrays.asList(1, 0), PlayerInfo.streng);
+		assertEquals(1000000, PlayerInfo.getMoney());
+		assertEquals(1000000, shown((ViewGroup) streng.findViewById(R.id.money)));
+		assertTrue(level.getText().toString().endsWith(": 1"));
 		streng.findViewById(R.id.back).performClick();
 		assertTrue(streng.isFinishing());
+
+		PlayerInfo.MAP_ID = 0;
+		RaceActivity race = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		Init.CarData car = Init.cars.get(0);
+		ComMove move = (ComMove) race.getRace().getPlayerCar().getComponent(Component.ComponentType.MOVE);
+		assertEquals(car.maxSpeed + car.strengSpeed, move.maxSpeed, 0);
 	}
 
 	@Test

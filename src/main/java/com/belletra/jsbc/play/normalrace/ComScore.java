@@ -14,8 +14,8 @@ public class ComScore extends Component {
 	/** Distance covered; the grid is behind the start line, so it starts negative. */
 	public float distance;
 
-	/** -1 before the start line is crossed, then the number of finished laps. */
-	private int mCircle = -1;
+	/** The number of finished laps; lap 1 runs from the start of the race. */
+	private int mCircle = 0;
 	private final List<Long> mCircleTimes = new ArrayList<Long>();
 
 	public ComScore() {

@@ -45,10 +45,7 @@ public class ScoreSystem extends GameSystem {
 			int circle = (int) Math.floor(score.distance / mRace.getLapLength());
 			while (score.getCircle() < circle) {
 				score.setCircle(score.getCircle() + 1);
-				// crossing the start line the first time ends no lap
-				if (score.getCircle() > 0) {
-					score.addCircleTime(raceTime - mLapStart[i]);
-				}
+				score.addCircleTime(raceTime - mLapStart[i]);
 				mLapStart[i] = raceTime;
 			}
 		}

@@ -1,5 +1,6 @@
 package com.belletra.jsbc.view2d.streng;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -48,6 +49,15 @@ public class CarStreng extends BaseActivity {
 			@Override
 			public void paySuccess(boolean isSyn) {
 				updateMoney();
+			}
+
+			@Override
+			public void payFail(Context context, int result) {
+				super.payFail(context, result);
+				// 7: not enough gold
+				if (result == 7) {
+					Util.showToast(CarStreng.this, R.string.lge_pay_not_enough_gold);
+				}
 			}
 		});
 	}

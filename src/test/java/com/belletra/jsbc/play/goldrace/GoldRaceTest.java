@@ -168,6 +168,17 @@ public class GoldRaceTest {
 		assertEquals(400000, PlayerInfo.getMoney());
 		assertEquals(2, PlayerInfo.getOverTime());
 		assertTrue(hudTime() >= before + 39);
+
+		// the double prize: three for 600,000 gold, one used at once
+		PlayerInfo.setMoney(600000);
+		Fee.getSingleton().destroy();
+		Fee.createSingleton(activity);
+		click(R.id.race_item_double);
+		ShadowDialog.getLatestDialog().findViewById(R.id.game_gold_positive).performClick();
+		idle(100);
+		assertEquals(0, PlayerInfo.getMoney());
+		assertEquals(2, PlayerInfo.getDouble());
+		assertEquals(2, GoldRace.PRIZE_MULIT);
 	}
 
 	@Test
