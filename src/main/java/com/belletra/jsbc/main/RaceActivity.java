@@ -154,7 +154,7 @@ public class RaceActivity extends BaseActivity {
 		final ProgressBar bar = (ProgressBar) loading.findViewById(com.facebook.ads.R.id.progressBar);
 		loading.show();
 		stopGame();
-		boolean gold = Util.isGoldRace(PlayerInfo.MAP_ID);
+		final boolean gold = Util.isGoldRace(PlayerInfo.MAP_ID);
 		findViewById(R.id.race_finish).setVisibility(View.GONE);
 		for (int id : new int[] { R.id.race_normal_info, R.id.race_normal_hud }) {
 			findViewById(id).setVisibility(gold ? View.GONE : View.VISIBLE);
@@ -168,14 +168,12 @@ public class RaceActivity extends BaseActivity {
 			public void run() {
 				GameContext context = new GameContext(RaceActivity.this, mGameView);
 				bar.setProgress(30);
-				mRace = Util.isGoldRace(PlayerInfo.MAP_ID) ? new GoldRace(context) : new NormalRace(context);
+				mRace = gold ? new GoldRace(context) : new NormalRace(context);
 				bar.setProgress(80);
 				GameFactory.start(GAME_NAME, mRace);
 				bar.setProgress(100);
-				if (bar.getProgress() >= 100) {
-					loading.dismiss();
-					Handler3D.startRace();
-				}
+				loading.dismiss();
+				Handler3D.startRace();
 			}
 		});
 	}

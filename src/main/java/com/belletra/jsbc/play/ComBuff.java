@@ -25,6 +25,10 @@ public class ComBuff extends Component {
 		return mBuff;
 	}
 
+	public boolean hasSpeedBuff() {
+		return mBuff != null && mBuff.getType() == Buff.BuffType.SPEED;
+	}
+
 	public void update(long delta) {
 		if (mBuff != null) {
 			mBuff.setRemanentTime(mBuff.getRemanentTime() - delta);

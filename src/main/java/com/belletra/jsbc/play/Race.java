@@ -16,6 +16,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -73,13 +74,8 @@ public class Race extends Game {
 		int index = PlayerInfo.getSelectedCar();
 		Init.CarData data = Init.cars.get(index);
 		ComMove move = new ComMove();
-		move.maxSpeed = data.maxSpeed;
+		move.maxSpeed = data.maxSpeed + data.strengSpeed * Collections.frequency(PlayerInfo.streng, index);
 		move.acceleration = data.acceleration;
-		for (Integer streng : PlayerInfo.streng) {
-			if (streng == index) {
-				move.maxSpeed += data.strengSpeed;
-			}
-		}
 		return move;
 	}
 

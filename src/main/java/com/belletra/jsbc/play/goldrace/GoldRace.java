@@ -73,7 +73,7 @@ public class GoldRace extends Race {
 	@Override
 	public void update(long delta) {
 		mBuff.update(delta);
-		boolean speedUp = mBuff.getBuff() != null && mBuff.getBuff().getRemanentTime() > 0;
+		boolean speedUp = mBuff.hasSpeedBuff();
 		mEffect.showSpeedUpEffect = speedUp;
 		mEffect.showSkidMarkEffect = speedUp;
 		if (getState() == State.RUNNING) {

@@ -18,7 +18,6 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -137,8 +136,7 @@ public class NormalRace extends Race {
 	}
 
 	private static boolean hasSpeedBuff(GameEntity car) {
-		Buff buff = ((ComBuff) car.getComponent(Component.ComponentType.BUFF)).getBuff();
-		return buff != null && buff.getType() == Buff.BuffType.SPEED;
+		return ((ComBuff) car.getComponent(Component.ComponentType.BUFF)).hasSpeedBuff();
 	}
 
 	/**
@@ -253,7 +251,7 @@ public class NormalRace extends Race {
 		setState(State.FINISH);
 		int place = score(getPlayerCar()).ranking;
 		long time = mScoreSystem.raceTime;
-		mReward = place <= 3 ? Util.getMapReward(mMap.id, place) : 0;
+		mReward = Util.getMapReward(mMap.id, place);
 		PlayerInfo.setMoney(PlayerInfo.getMoney() + mReward);
 		long best = Util.checkIsHasMap(mMap.id);
 		if (best <= 0 || time < best) {
@@ -261,11 +259,7 @@ public class NormalRace extends Race {
 		}
 		int bestPlace = Util.returnMapRanking(mMap.id);
 		if (bestPlace == 0 || place < bestPlace) {
-			for (HashMap<String, Object> m : PlayerInfo.map) {
-				if (String.valueOf(mMap.id).equals(String.valueOf(m.get("id")))) {
-					m.put("ranking", Integer.valueOf(place));
-				}
-			}
+			Util.updateMapRanking(mMap.id, place);
 		}
 		PlayerInfo.Guide = false;
 		Init.save(getGameContext().getContext());

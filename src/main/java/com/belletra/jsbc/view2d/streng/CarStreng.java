@@ -20,6 +20,8 @@ import com.belletra.jsbc.view2d.store.Store;
 import com.belletra.jsbc.view2d.util.Util;
 import com.ycool.game.cr3d.R;
 
+import java.util.Collections;
+
 /**
  * 改装界面: the selected car's enhancement level (its entries in PlayerInfo.streng) and the
  * purchase of one more through Fee ("EnchanceCar_" + (index + 1)).
@@ -113,12 +115,7 @@ public class CarStreng extends BaseActivity {
 		Util.showNum(layout_money, getApplicationContext(),
 				PlayerInfo.getMoney(), 1);
 		int index = PlayerInfo.getSelectedCar();
-		int level = 0;
-		for (Integer car : PlayerInfo.streng) {
-			if (car.intValue() == index) {
-				level++;
-			}
-		}
+		int level = Collections.frequency(PlayerInfo.streng, index);
 		TextView tv = (TextView) findViewById(R.id.streng_level);
 		tv.setText(getString(R.string.lge_pay_streng_level, Init.cars.get(index).name, level));
 	}

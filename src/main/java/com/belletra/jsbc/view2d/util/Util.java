@@ -138,6 +138,14 @@ public class Util {
 		}
 	}
 
+	/** Stores the best place of an owned map; a map not owned is left alone. */
+	public static void updateMapRanking(int mapId, int ranking) {
+		HashMap<String, Object> m = getOwnedMap(mapId);
+		if (m != null) {
+			m.put("ranking", Integer.valueOf(ranking));
+		}
+	}
+
 	/** @return the data of a map, null for an unknown id */
 	public static Init.MapData getMapData(int mapId) {
 		for (Init.MapData data : Init.maps) {
