@@ -36,7 +36,7 @@ public class MainActivity extends MainActivityBase  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Static, so it always refers to the most recently created main screen.
+        // Static, so it refers to the most recently created main screen until that one is destroyed.
         instance =this;
         // Loading starts right after the base setup, so an ad can be ready by the first show
         // request.
@@ -111,6 +111,9 @@ public class MainActivity extends MainActivityBase  {
         // The ad is released before the activity itself is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

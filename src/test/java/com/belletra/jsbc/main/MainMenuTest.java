@@ -95,7 +95,7 @@ public class MainMenuTest {
 		Init.save(app);
 		MainActivity a = start();
 		int total = PlayerInfo.getItemSpeedUp() + PlayerInfo.getItemMissile() + PlayerInfo.getItemMine();
-		assertTrue(total >= 1 && total <= 5);
+		assertTrue(total >= 1 && total <= 6); // five speed-ups come with one missile
 		assertTrue(System.currentTimeMillis() - PlayerInfo.mLastLoginDate < 60000);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d.isShowing());

@@ -32,7 +32,7 @@ public class GoldResultSystem extends GameSystem {
 	private String mMissionId;
 	private String mFirstMissionId = null;
 	/**
-	 * Makes sure the time-up finish is queued only once per expiry. A paid continue clears it.
+	 * Makes sure the time-up finish is queued only once per expiry. A paid continue or a reset clears it.
 	 */
 	private boolean hasNotifyContinue = false;
 
@@ -61,6 +61,7 @@ public class GoldResultSystem extends GameSystem {
 	@Override
 	public void reset() {
 		super.reset();
+		hasNotifyContinue = false;
 		enable();
 	}
 

@@ -54,14 +54,15 @@ public class SelectMap extends BaseActivity implements OnListener {
                     noticeDialogGoldDisEntryNotive(); //黄金跑道进入提示
                 } else   //己经解锁,但是不在进入时间,且黄金跑道次数为0,进入进入时间提示
                 {
-                    // A held ticket is spent before the wait is checked, so it is used even when
-                    // the stored value is 0. Without a ticket, any nonzero value means the
-                    // six-hour wait is still running.
-                    if (PlayerInfo.getGoldRaceTicket() > 0) {
-                        PlayerInfo.setGoldRaceTicket(PlayerInfo.getGoldRaceTicket() - 1);
-                    } else if (Util.checkIsHasMap(PlayerInfo.MAP_ID) != 0) { //此地图为黄金跑道未在跑道时间
-                        noticeDialogGoldTimeDisEntry(); //不在入场时间时，消息提示
-                        return;
+                    // Any nonzero stored value means the six-hour wait is still running; only then
+                    // is a held ticket spent. A stored 0 lets the player in for free.
+                    if (Util.checkIsHasMap(PlayerInfo.MAP_ID) != 0) { //此地图为黄金跑道未在跑道时间
+                        if (PlayerInfo.getGoldRaceTicket() > 0) {
+                            PlayerInfo.setGoldRaceTicket(PlayerInfo.getGoldRaceTicket() - 1);
+                        } else {
+                            noticeDialogGoldTimeDisEntry(); //不在入场时间时，消息提示
+                            return;
+                        }
                     }
 
                     if (PlayerInfo.mGoldGuide) {

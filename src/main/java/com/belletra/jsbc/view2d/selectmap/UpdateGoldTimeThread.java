@@ -18,7 +18,7 @@ class UpdateGoldTimeThread extends Thread {
      */
     private static final long GOLD_RACE_REENTRY_TIME = 6 * 60 * 60 * 1000;    // 黄金跑道再次进入时间
     private long mEntryTime = 0;    //再次进入时间
-    private boolean mRunning;
+    private volatile boolean mRunning;
     private int mMapId;
     private ImageView one;
     private ImageView two;

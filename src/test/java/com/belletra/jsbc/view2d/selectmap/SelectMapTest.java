@@ -277,8 +277,10 @@ public class SelectMapTest {
         select(6);
         assertEquals(0, countdownSeconds());
         assertEquals(0, Util.checkIsHasMap(50));
+        // entry is free now, so a held ticket is kept
+        PlayerInfo.setGoldRaceTicket(1);
         activity.next(null);
-        assertEquals(0, PlayerInfo.getGoldRaceTicket());
+        assertEquals(1, PlayerInfo.getGoldRaceTicket());
         assertStarted(RaceActivity.class);
     }
 }
