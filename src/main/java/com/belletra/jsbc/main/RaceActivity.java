@@ -48,10 +48,10 @@ public class RaceActivity extends BaseActivity {
 
 	public static RaceActivity activity;
 
-	private static final String GAME_NAME = "CAR";
-	private static final int MSG_PAUSE = 3400;
-	private static final int MSG_RESUME = 3401;
-	private static final int MSG_RESTART = 3402;
+	public static final String GAME_NAME = "CAR";
+	public static final int MSG_PAUSE = 3400;
+	public static final int MSG_RESUME = 3401;
+	public static final int MSG_RESTART = 3402;
 
 	/** Item names as Handler3D.useItem takes them, their buttons and labels. */
 	private static final String[] ITEMS = { "SpeedUp", "Missile", "Mine", "AddTime", "AutoEatGold",

@@ -7,6 +7,10 @@ import com.belletra.f3d.components.GameHandler;
 import com.belletra.f3d.entity.GameEntity;
 import com.belletra.f3d.framework.GameFactory;
 import com.belletra.f3d.util.WooUtils;
+import com.belletra.jsbc.main.RaceActivity;
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.goldrace.GoldItemSystem;
+import com.belletra.jsbc.play.normalrace.NormalRace;
 import com.ycool.game.cr3d.R;
 
 /**
@@ -20,7 +24,7 @@ public class Handler3D {
     public static void restartGame() {
     	// Requires mainThreadHandler to be set already, because this call does not check it for
     	// null.
-    	WooUtils.mainThreadHandler.sendEmptyMessage(3402);
+    	WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RESTART);
     }
     
 	/**
@@ -31,7 +35,7 @@ public class Handler3D {
     	if (WooUtils.mainThreadHandler != null) {
 	        // Message.obtain takes a message from the shared pool rather than allocating one.
 	        Message msg = Message.obtain();
-	        msg.what = 3400;
+	        msg.what = RaceActivity.MSG_PAUSE;
 	        msg.arg1 = 1; // 1 for show menu, 0 for not
 	        WooUtils.mainThreadHandler.sendMessage(msg);
     	}
@@ -43,7 +47,7 @@ public class Handler3D {
     public static void pauseGameWithoutMenu() {
     	if (WooUtils.mainThreadHandler != null) {
 	        Message msg = Message.obtain();
-	        msg.what = 3400;
+	        msg.what = RaceActivity.MSG_PAUSE;
 	        msg.arg1 = 0; // 1 for show menu, 0 for not
 	        WooUtils.mainThreadHandler.sendMessage(msg);
     	}
@@ -55,7 +59,7 @@ public class Handler3D {
     public static void resumeGame() {
     	if (WooUtils.mainThreadHandler != null) {
 	        Message msg = Message.obtain();
-	        msg.what = 3401;
+	        msg.what = RaceActivity.MSG_RESUME;
 	        WooUtils.mainThreadHandler.sendMessage(msg);
     	}
     }
@@ -64,24 +68,24 @@ public class Handler3D {
 	 * 通知游戏开始比赛
 	 */
     public static void startRace() {
-    	// Requires a registered "CAR" game handler, and does not check that the game is running.
-    	GameFactory.getGameHandler("CAR").sendMessage(3300, null);
+    	// Requires a registered race game handler, and does not check that the game is running.
+    	GameFactory.getGameHandler(RaceActivity.GAME_NAME).sendMessage(Race.MSG_START_RACE, null);
     }
     
 	/**
 	 * 通知游戏切换操作方式
 	 */
     public static void switchOperationMode(int mode) {
-    	GameFactory.getGameHandler("CAR").sendMessage(3504, Integer.valueOf(mode));
+    	GameFactory.getGameHandler(RaceActivity.GAME_NAME).sendMessage(Race.MSG_SWITCH_OPERATION_MODE, mode);
     }
     
 	/**
 	 * 发送消息
 	 */
 	public static void sendMessage(int msgId, Object[] msgDatas) {
-		// Messages sent while the "CAR" game is not running are dropped without notice.
-		if (GameFactory.isGameRuning("CAR")) {
-			GameHandler handler = GameFactory.getGameHandler("CAR");
+		// Messages sent while the race game is not running are dropped without notice.
+		if (GameFactory.isGameRuning(RaceActivity.GAME_NAME)) {
+			GameHandler handler = GameFactory.getGameHandler(RaceActivity.GAME_NAME);
 			handler.sendMessage(msgId, msgDatas);
 		}
 	}
@@ -91,25 +95,25 @@ public class Handler3D {
 	 * @param who 使用道具车的实例
 	 */
 	public static void useItem(String usePropType, GameEntity who) {
-		GameHandler handler = GameFactory.getGameHandler("CAR");
+		GameHandler handler = GameFactory.getGameHandler(RaceActivity.GAME_NAME);
 		// Names are matched case-sensitively, a null type throws, and an unknown name throws
 		// below. Only Missile and Mine play a sound here.
 		if (usePropType.equals("SpeedUp")) {
-			handler.sendMessage(3304, who);
+			handler.sendMessage(NormalRace.MSG_USE_ITEM_SPEED_UP, who);
 		} else if (usePropType.equals("Missile")) {
-			handler.sendMessage(3302, who);
+			handler.sendMessage(NormalRace.MSG_USE_ITEM_MISSILE, who);
 			SoundPlayer.getSingleton().playSound(R.raw.missible);
 		} else if (usePropType.equals("Mine")) {
-			handler.sendMessage(3303, who);
+			handler.sendMessage(NormalRace.MSG_USE_ITEM_MINE, who);
 			SoundPlayer.getSingleton().playSound(R.raw.mine);
 		} else if (usePropType.equals("AddTime")) {
-			handler.sendMessage(3700, who);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_ADD_TIME, who);
 		} else if (usePropType.equals("AutoEatGold")) {
-			handler.sendMessage(3701, who);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_AUTO_EAT_GOLD, who);
 		} else if (usePropType.equals("DoublePrize")) {
-			handler.sendMessage(3702, who);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_DOUBLE_PRIZE, who);
 		} else if (usePropType.equals("AddSpeed")) {
-			handler.sendMessage(3703, who);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_ADD_SPEED, who);
 		}
 		else {
 			throw new RuntimeException("尝试使用不存在的道具：" + usePropType);
