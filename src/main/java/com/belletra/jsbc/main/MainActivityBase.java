@@ -280,10 +280,10 @@ public class MainActivityBase extends BaseActivity {
 
         long nowDate = new Date().getTime();
 
-        long iret = (nowDate - lastLoginDate) / 1000 / 60;
+        long minutes = (nowDate - lastLoginDate) / 1000 / 60;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getResources().getString(R.string.lge_login_reward, 60 - iret));
+        builder.setMessage(getResources().getString(R.string.lge_login_reward, 60 - minutes));
         builder.setPositiveButton(getResources().getString(R.string.lge_yes),
                 new DialogInterface.OnClickListener() {
 

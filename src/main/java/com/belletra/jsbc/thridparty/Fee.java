@@ -588,31 +588,31 @@ public abstract class Fee
 		{
 			// Car_N and EnchanceCar_N append index N-1 (Car_2 adds 1). There is no duplicate check
 			// here, unlike in reward().
-			PlayerInfo.car.add(Integer.valueOf(1));
+			PlayerInfo.car.add(1);
 		}
 		else if (payPoint.equals("Car_3"))
 		{
-			PlayerInfo.car.add(Integer.valueOf(2));
+			PlayerInfo.car.add(2);
 		}
 		else if (payPoint.equals("Car_4"))
 		{
-			PlayerInfo.car.add(Integer.valueOf(3));
+			PlayerInfo.car.add(3);
 		}
 		else if (payPoint.equals("EnchanceCar_1"))
 		{
-			PlayerInfo.streng.add(Integer.valueOf(0));
+			PlayerInfo.streng.add(0);
 		}
 		else if (payPoint.equals("EnchanceCar_2"))
 		{
-			PlayerInfo.streng.add(Integer.valueOf(1));
+			PlayerInfo.streng.add(1);
 		}
 		else if (payPoint.equals("EnchanceCar_3"))
 		{
-			PlayerInfo.streng.add(Integer.valueOf(2));
+			PlayerInfo.streng.add(2);
 		}
 		else if (payPoint.equals("EnchanceCar_4"))
 		{
-			PlayerInfo.streng.add(Integer.valueOf(3));
+			PlayerInfo.streng.add(3);
 		}
 		else if (payPoint.equals("Map"))
 		{
@@ -732,14 +732,14 @@ public abstract class Fee
 			boolean contain = false;
 			for (Integer car : PlayerInfo.car)
 			{
-				if(car.intValue() == 1)
+				if(car == 1)
 				{
 					contain = true;
 				}
 			}
 			if(!contain)
 			{
-				PlayerInfo.car.add(Integer.valueOf(1));
+				PlayerInfo.car.add(1);
 			}
 		}
 		else if (payPoint.equals("Car_3"))
@@ -747,14 +747,14 @@ public abstract class Fee
 			boolean contain = false;
 			for (Integer car : PlayerInfo.car)
 			{
-				if(car.intValue() == 2)
+				if(car == 2)
 				{
 					contain = true;
 				}
 			}
 			if(!contain)
 			{
-				PlayerInfo.car.add(Integer.valueOf(2));
+				PlayerInfo.car.add(2);
 			}
 		}
 		else if (payPoint.equals("Car_4"))
@@ -762,42 +762,42 @@ public abstract class Fee
 			boolean contain = false;
 			for (Integer car : PlayerInfo.car)
 			{
-				if(car.intValue() == 3)
+				if(car == 3)
 				{
 					contain = true;
 				}
 			}
 			if(!contain)
 			{
-				PlayerInfo.car.add(Integer.valueOf(3));
+				PlayerInfo.car.add(3);
 			}
 		}
 		else if (payPoint.equals("EnchanceCar_1"))
 		{
 			for(int i = 0; i < val; i++)
 			{
-				PlayerInfo.streng.add(Integer.valueOf(0));
+				PlayerInfo.streng.add(0);
 			}
 		}
 		else if (payPoint.equals("EnchanceCar_2"))
 		{
 			for(int i = 0; i < val; i++)
 			{
-				PlayerInfo.streng.add(Integer.valueOf(1));
+				PlayerInfo.streng.add(1);
 			}
 		}
 		else if (payPoint.equals("EnchanceCar_3"))
 		{
 			for(int i = 0; i < val; i++)
 			{
-				PlayerInfo.streng.add(Integer.valueOf(2));
+				PlayerInfo.streng.add(2);
 			}
 		}
 		else if (payPoint.equals("EnchanceCar_4"))
 		{
 			for(int i = 0; i < val; i++)
 			{
-				PlayerInfo.streng.add(Integer.valueOf(3));
+				PlayerInfo.streng.add(3);
 			}
 		}
 		else if (payPoint.equals("Map"))

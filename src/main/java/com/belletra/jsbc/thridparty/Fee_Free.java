@@ -226,7 +226,7 @@ class Fee_Free extends Fee
 	@Override
 	protected void doPay(String orderId, final PayItem item, boolean needPause, final PayResult handler) 
 	{
-		if(mIsPaying == false)
+		if(!mIsPaying)
 		{
 			mIsPaying = true;
 			System.out.println("doPay -------- needPause = " + needPause);

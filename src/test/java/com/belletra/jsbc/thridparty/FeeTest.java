@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.function.IntSupplier;
 
-/** Billing (issue 9): Google Play answers, gold payments and their failures, from the store. */
+/** Billing: Google Play answers, gold payments and their failures, from the store. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeTest {
 	static class Result extends PayResult {

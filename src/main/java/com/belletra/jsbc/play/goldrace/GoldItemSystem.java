@@ -26,7 +26,7 @@ public class GoldItemSystem extends GameSystem {
 	public static final int MSG_USE_ITEM_ADD_TIME = 3700;
 
 	private static final float MIN_EAT_DISTANCE = 300;
-	private boolean mEanbleAutoEatGold;
+	private boolean mEnableAutoEatGold;
 	private GoldCollisionSystem mGoldCollisionSystem;
 	private GoldGenSystem mGoldGenSystem;
 	private GameEntity mPlayer;
@@ -57,7 +57,7 @@ public class GoldItemSystem extends GameSystem {
 	}
 
 	public boolean enableAutoEatGold() {
-		return mEanbleAutoEatGold;
+		return mEnableAutoEatGold;
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class GoldItemSystem extends GameSystem {
 	@Override
 	public void update(long deltaTime) {
 		if (isEnable()) {
-			if (mEanbleAutoEatGold) {
+			if (mEnableAutoEatGold) {
 				autoEatGold();
 
 				// 改变物体大小
@@ -122,7 +122,7 @@ public class GoldItemSystem extends GameSystem {
 				mTimeOfAutoEatGold -= deltaTime;
 				if (mTimeOfAutoEatGold <= 0) {
 					mTimeOfAutoEatGold = 0;
-					mEanbleAutoEatGold = false;
+					mEnableAutoEatGold = false;
 					showEffect(false);
 				}
 			}
@@ -233,7 +233,7 @@ public class GoldItemSystem extends GameSystem {
 	 */
 	private void useItemAutoEatGold() {
 		showEffect(true);
-		mEanbleAutoEatGold = true;
+		mEnableAutoEatGold = true;
 		mTimeOfAutoEatGold += 20 * 1000;
 	}
 

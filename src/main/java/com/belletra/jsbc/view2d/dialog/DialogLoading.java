@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.ycool.game.cr3d.R;
 
@@ -47,8 +46,7 @@ public class DialogLoading extends Dialog {
 			// One layout is inflated per Builder and create attaches it, so use a new Builder for
 			// each dialog.
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			layout = (RelativeLayout) inflater.inflate(R.layout.loading,
-					null);
+			layout = inflater.inflate(R.layout.loading, null);
 		}
 
 		public View getLayout() {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.ycool.game.cr3d.R;
 
@@ -36,10 +35,8 @@ public class MyDialogGamePause extends Dialog {
 			this.context = context;
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// Inflated once per Builder with a required RelativeLayout root, so use a new Builder
-			// for each dialog.
-			layout = (RelativeLayout) inflater.inflate(
-					R.layout.dialog_game_pause, null);
+			// Inflated once per Builder, so use a new Builder for each dialog.
+			layout = inflater.inflate(R.layout.dialog_game_pause, null);
 		}
 
 		public Builder setContinueButton(View.OnClickListener listener) {

@@ -4,5 +4,5 @@ package com.belletra.jsbc.view2d.selectmap;
  * Told by CoverFlow when a touch on the gallery starts (2) and ends (1).
  */
 public interface OnListener {
-    void setOnMonitor(int iret);
+    void setOnMonitor(int touchState);
 }

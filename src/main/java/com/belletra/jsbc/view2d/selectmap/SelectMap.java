@@ -109,7 +109,7 @@ public class SelectMap extends BaseActivity implements OnListener {
         mCoverFlow.setFadingEdgeLength(0);
         mCoverFlow.setHorizontalFadingEdgeEnabled(false);
         mCoverFlow.setHorizontalScrollBarEnabled(false);
-        mCoverFlow.setAdapter(new com.belletra.jsbc.view2d.selectmap.ImageAdapter(this));
+        mCoverFlow.setAdapter(new ImageAdapter(this));
         ImageAdapter coverImageAdapter = new ImageAdapter(this);
         mCoverFlow.setAdapter(coverImageAdapter);
         mCoverFlow.setSelection(PlayerInfo.GALLERY_ID);
@@ -158,12 +158,12 @@ public class SelectMap extends BaseActivity implements OnListener {
     }
 
     @Override
-    public void setOnMonitor(int iret) {
+    public void setOnMonitor(int touchState) {
         if (null != mNowShowView) {
-            if (iret == 2) {
+            if (touchState == 2) {
                 mNowShowView.setVisibility(View.GONE);
             }
-            if (iret == 1) {
+            if (touchState == 1) {
                 mNowShowView.setVisibility(View.VISIBLE);
             }
         }

@@ -113,8 +113,8 @@ class UpdateGoldTimeThread extends Thread {
      */
     private long getLeftTimeOfGoldRace(int mapID) {
         for (int i = 0; i < PlayerInfo.map.size(); i++) {
-            if (Integer.parseInt((PlayerInfo.map.get(i)).get("id").toString()) == mapID) {
-                long time = Long.parseLong((PlayerInfo.map.get(i)).get("time").toString());
+            if (Integer.parseInt(PlayerInfo.map.get(i).get("id").toString()) == mapID) {
+                long time = Long.parseLong(PlayerInfo.map.get(i).get("time").toString());
 
                 Log.i("goldrace_time", "getLeftTimeOfGoldRace = " + time);
                 return time;

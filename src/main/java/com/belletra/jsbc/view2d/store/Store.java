@@ -97,7 +97,7 @@ public class Store extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showBuyItmpDialog(ITEM_SPEED_UP);
+				showBuyItemDialog(ITEM_SPEED_UP);
 				updateBg(ITEM_SPEED_UP);
 			}
 		});
@@ -105,7 +105,7 @@ public class Store extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showBuyItmpDialog(ITEM_MISSILE);
+				showBuyItemDialog(ITEM_MISSILE);
 				updateBg(ITEM_MISSILE);
 			}
 		});
@@ -113,7 +113,7 @@ public class Store extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showBuyItmpDialog(ITEM_MINE);
+				showBuyItemDialog(ITEM_MINE);
 				updateBg(ITEM_MINE);
 			}
 		});
@@ -121,7 +121,7 @@ public class Store extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				showBugGoldDialog();
+				showBuyGoldDialog();
 				updateBg(BUY_GOLD);
 			}
 		});
@@ -333,30 +333,30 @@ public class Store extends BaseActivity {
 		TextView tv = (TextView) layout.findViewById(R.id.store_num_gone);
 		// The hidden TextView store_num_gone holds the chosen count as text, so it must always
 		// hold a parseable integer.
-		int iRet = Integer.parseInt(tv.getText().toString());
+		int count = Integer.parseInt(tv.getText().toString());
 
 		// A leftorright of 0 means minus and any other value means plus. Minus stops at 1, so the
 		// count never drops below one.
 		if (leftorright == 0) {
-			if (iRet != 1) {
-				iRet--;
+			if (count != 1) {
+				count--;
 			}
 		} else {
-			iRet++;
+			count++;
 		}
 
-		if (iRet >= 1) {
+		if (count >= 1) {
 
-			tv.setText("" + iRet);
+			tv.setText("" + count);
 			ViewGroup numLayout = (ViewGroup) layout.findViewById(R.id.store_num);
-			Util.showNum(numLayout, this, iRet, 1);
+			Util.showNum(numLayout, this, count, 1);
 		}
 		ViewGroup ll_total = (ViewGroup) layout.findViewById(R.id.store_total);
-		int i = mTotalMoney = price * iRet;
-		Util.showNum(ll_total, getApplicationContext(), i, 1);
+		mTotalMoney = price * count;
+		Util.showNum(ll_total, getApplicationContext(), mTotalMoney, 1);
 	}
 
-	private void showBugGoldDialog() {
+	private void showBuyGoldDialog() {
 		buyGold();
 	}
 
@@ -364,7 +364,7 @@ public class Store extends BaseActivity {
 	 * This builds the quantity dialog for one item. The price is the gold cost of a single unit
 	 * from Fee.
 	 */
-	private void showBuyItmpDialog(final int item) {
+	private void showBuyItemDialog(final int item) {
 		final int price = getItemPrice(item);
 		final int text = getItemText(item);
 		MyDialogStoreBuyProp.Builder builder = new MyDialogStoreBuyProp.Builder(Store.this
