@@ -297,10 +297,10 @@ public class Fee_GameBase extends Fee
 				public void PayFinished(String payID, boolean isPay){
 					if(isPay){
 						Handler3D.resumeGame();
-						Fee_GameBase.this.onPaySuccess(orderId, item.name, item.priceRmb);
+						onPaySuccess(orderId, item.name, item.priceRmb);
 						handler.paySuccess(false);
 					}else{
-						handler.payFail(Fee_GameBase.this.mContext, 2);
+						handler.payFail(mContext, 2);
 					}
 				}
 			});
