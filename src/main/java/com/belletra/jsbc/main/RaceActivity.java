@@ -240,7 +240,7 @@ public class RaceActivity extends BaseActivity {
 					Race.timeToString(race.getScoreSystem().raceTime), race.getReward());
 		} else {
 			ComPrize prize = (ComPrize) mRace.getPlayerCar().getComponent(Component.ComponentType.PRIZE);
-			text = getString(R.string.lge_race_gold_result, prize.prize * GoldRace.PRIZE_MULIT);
+			text = getString(R.string.lge_race_gold_result, prize.prize * GoldRace.PRIZE_MULTI);
 		}
 		((TextView) findViewById(R.id.race_finish_text)).setText(text);
 		findViewById(R.id.race_again).setVisibility(mRace instanceof NormalRace ? View.VISIBLE : View.GONE);

@@ -239,10 +239,10 @@ public class GoldItemSystem extends GameSystem {
 
 	private void useItemDoublePrize() {
 		// 增加奖励倍数
-		GoldRace.PRIZE_MULIT++;
+		GoldRace.PRIZE_MULTI++;
 		String message = getGameContext().getContext().getResources()
 				.getString(R.string.lge_reward_gold);
 		Util3D.showToastInGLThread(getGameContext().getContext(),
-				String.format(message, GoldRace.PRIZE_MULIT));
+				String.format(message, GoldRace.PRIZE_MULTI));
 	}
 }

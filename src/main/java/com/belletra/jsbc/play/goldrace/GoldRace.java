@@ -22,7 +22,7 @@ import com.threed.jpct.Primitives;
 public class GoldRace extends Race {
 
 	/** 奖励倍数, raised by the double-prize item. */
-	public static int PRIZE_MULIT = 1;
+	public static int PRIZE_MULTI = 1;
 	/** When true the first region holds a big gold. */
 	public static boolean GIVE_BIG_GOLD = false;
 
@@ -39,7 +39,7 @@ public class GoldRace extends Race {
 
 	public GoldRace(GameContext gameContext) {
 		super(gameContext);
-		PRIZE_MULIT = 1;
+		PRIZE_MULTI = 1;
 		createPlayerCar();
 		GoldTimeSystem timeSystem = new GoldTimeSystem(this);
 		GoldGenSystem genSystem = new GoldGenSystem(this);
@@ -107,7 +107,7 @@ public class GoldRace extends Race {
 	}
 
 	/**
-	 * Finishing credits the gold won once: prize × PRIZE_MULIT to the money and as the map's last
+	 * Finishing credits the gold won once: prize × PRIZE_MULTI to the money and as the map's last
 	 * gold; the map's time starts the wait before the next entry.
 	 */
 	@Override
@@ -116,7 +116,7 @@ public class GoldRace extends Race {
 		super.setState(state);
 		if (state == State.FINISH && old != State.FINISH) {
 			ComPrize prize = (ComPrize) getPlayerCar().getComponent(Component.ComponentType.PRIZE);
-			int gold = prize.prize * PRIZE_MULIT;
+			int gold = prize.prize * PRIZE_MULTI;
 			PlayerInfo.setMoney(PlayerInfo.getMoney() + gold);
 			switch (PlayerInfo.MAP_ID) {
 			case 50:

@@ -134,7 +134,7 @@ public class GoldResultSystem extends GameSystem {
 						// 减少双倍道具
 						PlayerInfo.setDouble(PlayerInfo
 								.getDouble() - 1);
-						GoldRace.PRIZE_MULIT++;
+						GoldRace.PRIZE_MULTI++;
 						doFinishInMainThread();
 					}
 				});
@@ -179,7 +179,7 @@ public class GoldResultSystem extends GameSystem {
 		// The second figure uses the multiplier one higher, matching the success increment. For
 		// example, prize 500 with multiplier 1 shows 500 and 1000.
 		dialog.setMessage(String.format(string, comPrize.prize, comPrize.prize
-				* (GoldRace.PRIZE_MULIT + 1)));
+				* (GoldRace.PRIZE_MULTI + 1)));
 		dialog.setPositiveButton(getGameContext().getContext().getResources()
 				.getString(R.string.lge_yes),
 				new DialogInterface.OnClickListener() {

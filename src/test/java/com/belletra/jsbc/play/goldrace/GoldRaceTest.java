@@ -98,7 +98,7 @@ public class GoldRaceTest {
 	@Test
 	public void playAndCollectGold() {
 		start();
-		assertEquals(1, GoldRace.PRIZE_MULIT);
+		assertEquals(1, GoldRace.PRIZE_MULTI);
 		idle(6000);
 		// the car drove on by itself through the golds of its lane
 		assertTrue(prize() > 0);
@@ -122,7 +122,7 @@ public class GoldRaceTest {
 
 		click(R.id.race_item_double);
 		assertEquals(0, PlayerInfo.getDouble());
-		assertEquals(2, GoldRace.PRIZE_MULIT);
+		assertEquals(2, GoldRace.PRIZE_MULTI);
 		assertEquals("Prize x2!", ShadowToast.getTextOfLatestToast());
 
 		int before = hudTime();
@@ -178,7 +178,7 @@ public class GoldRaceTest {
 		idle(100);
 		assertEquals(0, PlayerInfo.getMoney());
 		assertEquals(2, PlayerInfo.getDouble());
-		assertEquals(2, GoldRace.PRIZE_MULIT);
+		assertEquals(2, GoldRace.PRIZE_MULTI);
 	}
 
 	@Test
